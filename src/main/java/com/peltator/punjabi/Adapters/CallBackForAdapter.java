@@ -1,0 +1,7 @@
+package com.peltator.punjabi.Adapters;
+
+/**
+ * Marker interface with no members.
+ */
+public interface CallBackForAdapter {
+}
