@@ -78,6 +78,7 @@ public class HomeActivity extends BaseActivtiy {
         monthlyRecyclerview = findViewById(R.id.rv_monthly);
         sharesData = new shared_data(this);
         NavigationItemINIT();
+        getVersionInfo();
         getSingers();
         getTrendingSongs();
         updateApp();
@@ -355,7 +356,7 @@ public class HomeActivity extends BaseActivtiy {
     @Override
     public void onGuruPressed() {
         drawerLayout.closeDrawers();
-        player_start(SelectedCategory.category3.getValue(), 3);
+        player_start(SelectedCategory.category3.getValue(), 1);
 
 
     }
@@ -375,44 +376,6 @@ public class HomeActivity extends BaseActivtiy {
     }
 
 
-
-    @Override
-    public void onRateAppPressed() {
-        // The market: scheme opens the store app. The catch below falls back to the web store page
-        // when no app handles that scheme.
-        Uri uri = Uri.parse("market://details?id=" + getPackageName());
-        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-        // open the store page as its own document, without keeping it in history
-        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
-                Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
-                Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-        try {
-            startActivity(goToMarket);
-        } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
-        }
-    }
-
-    @Override
-    public void onShareAppPressed() {
-        shareApp();
-    }
-
-    @Override
-    public void shareApp() {
-        Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
-        Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        // The image from saveImage is attached as a stream. The read grant lets the receiving app
-        // open that URI.
-        shareIntent.putExtra(Intent.EXTRA_STREAM, saveImage());
-        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        // The share text is Utils.shareData followed directly by the store link, with no separator
-        // added.
-        shareIntent.putExtra(Intent.EXTRA_TEXT, Utils.shareData + uri);
-        shareIntent.setType("image/png");
-        startActivity(shareIntent);
-    }
 
     AppUpdateManager mAppUpdateManager;
     private int RC_APP_UPDATE = 17362;
@@ -529,8 +492,7 @@ public class HomeActivity extends BaseActivtiy {
             // The JSON is read from first.json in the app's own files directory. If the file is
             // missing or unparsable, the exception is only printed, the lists stay empty or partly
             // filled, and the rows still get refreshed.
-            String path = "/data/data/" + getPackageName() + "/files/first.json";
-            File file = new File(path);
+            File file = new File(getFilesDir(), "first.json");
             try {
 
                 InputStream inputStream = new FileInputStream(file);

@@ -98,6 +98,7 @@ public class MainActivity extends BaseActivtiy implements DataHandle {
                 Context.MODE_PRIVATE);
 
         init();
+        getVersionInfo();
 
         ((LatestSongApplication)getApplicationContext()).setMainActivityContext(this);
 
@@ -327,9 +328,7 @@ public class MainActivity extends BaseActivtiy implements DataHandle {
         protected Void doInBackground(Void... voids) {
             try {
                 // Song list is read from the JSON file in the app's private files directory
-                String strFilePath = "/data/data/" + getPackageName() + "/files/first.json";
-
-                File jsonFile = new File(strFilePath);
+                File jsonFile = new File(getFilesDir(), "first.json");
                 InputStream fis1 = new FileInputStream(jsonFile);
                 // available() is used as the whole file length, and a single read fills the
                 // buffer.

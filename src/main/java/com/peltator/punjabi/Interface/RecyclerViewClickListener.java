@@ -1,0 +1,7 @@
+package com.peltator.punjabi.Interface;
+
+/**
+ * Marker interface with no members.
+ */
+public interface RecyclerViewClickListener {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the AppNext SDK (no registry serves it): there is no ad server here, so no ad ever loads.
+package com.appnext.core.callbacks;
+
+import com.appnext.core.AppnextAdCreativeType;
+
+public interface OnAdLoaded {
+    void adLoaded(String bannerId, AppnextAdCreativeType creativeType);
+}

@@ -1,0 +1,28 @@
+// Stand-in for Facebook Audience Network 6.x (no registry serves it): there is no ad server here, so no ad ever fills.
+package com.facebook.ads;
+
+/**
+ * What buildLoadAdConfig() returns: withAdListener attaches the listener to its ad.
+ */
+public class AdLoadConfig {
+    private final Ad ad;
+    private AdListener listener;
+
+    AdLoadConfig(Ad ad) {
+        this.ad = ad;
+    }
+
+    public AdLoadConfig withAdListener(AdListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    /**
+     * A load reports no fill to the attached listener, if any.
+     */
+    void load() {
+        if (listener != null) {
+            listener.onError(ad, AdError.NO_FILL);
+        }
+    }
+}
