@@ -6,9 +6,20 @@ import android.view.View;
 
 public class AdView extends View implements Ad {
     private final AdLoadConfig config = new AdLoadConfig(this);
+    private final AdSize adSize;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
+        this.adSize = adSize;
+    }
+
+    /**
+     * The banner takes the full width and its size's height, filled or not.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec),
+                Math.round(adSize.heightDp * getResources().getDisplayMetrics().density));
     }
 
     public AdLoadConfig buildLoadAdConfig() {
