@@ -2,11 +2,12 @@
 package com.facebook.ads;
 
 /**
- * What buildLoadAdConfig() returns: withAdListener attaches the listener to its ad.
+ * What buildLoadAdConfig() returns: a builder that keeps the listener, and, after build(), the
+ * config that loadAd takes, which attaches that listener to its ad.
  */
 public class AdLoadConfig {
     private final Ad ad;
-    private AdListener listener;
+    AdListener listener;
 
     AdLoadConfig(Ad ad) {
         this.ad = ad;
@@ -14,6 +15,10 @@ public class AdLoadConfig {
 
     public AdLoadConfig withAdListener(AdListener listener) {
         this.listener = listener;
+        return this;
+    }
+
+    public AdLoadConfig build() {
         return this;
     }
 

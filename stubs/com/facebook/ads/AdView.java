@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View implements Ad {
-    private final AdLoadConfig config = new AdLoadConfig(this);
     private final AdSize adSize;
 
     public AdView(Context context, String placementId, AdSize adSize) {
@@ -23,10 +22,10 @@ public class AdView extends View implements Ad {
     }
 
     public AdLoadConfig buildLoadAdConfig() {
-        return config;
+        return new AdLoadConfig(this);
     }
 
-    public void loadAd() {
+    public void loadAd(AdLoadConfig config) {
         config.load();
     }
 

@@ -10,16 +10,15 @@ import java.util.List;
  * Never loaded, so it has no advertiser text to show.
  */
 public class NativeBannerAd implements Ad {
-    private final AdLoadConfig config = new AdLoadConfig(this);
 
     public NativeBannerAd(Context context, String placementId) {
     }
 
     public AdLoadConfig buildLoadAdConfig() {
-        return config;
+        return new AdLoadConfig(this);
     }
 
-    public void loadAd() {
+    public void loadAd(AdLoadConfig config) {
         config.load();
     }
 

@@ -122,8 +122,9 @@ public class HomeActivity extends BaseActivtiy {
     }
 
     /**
-     * The background task fills this list in place, and the monthly adapter holds the same
-     * instance. Reassigning the field would leave the adapter showing a stale list.
+     * The background task's results fill this list in place on the main thread, and the monthly
+     * adapter holds the same instance. Reassigning the field would leave the adapter showing a
+     * stale list.
      */
     List<MonthlysongsModel> monthly_models=new ArrayList<>();
     /**
@@ -385,7 +386,7 @@ public class HomeActivity extends BaseActivtiy {
     public void updateApp() {
         mAppUpdateManager = AppUpdateManagerFactory.create(this);
         // The listener is registered before the update request so download progress is reported.
-        // It is unregistered once the state reaches INSTALLED.
+        // It is unregistered once the state reaches INSTALLED, or when this screen is destroyed.
         mAppUpdateManager.registerListener(installStateUpdatedListener);
 
         mAppUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
@@ -485,7 +486,17 @@ public class HomeActivity extends BaseActivtiy {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mAppUpdateManager.unregisterListener(installStateUpdatedListener);
+    }
+
     private class fetch_trending extends AsyncTask<Void, Void, Void> {
+        // Filled off the main thread, then handed to the adapters' lists in onPostExecute.
+        List<TrendingModel> trending = new ArrayList<>();
+        List<MonthlysongsModel> monthly = new ArrayList<>();
+
         @Override
         protected Void doInBackground(Void... voids) {
 
@@ -518,7 +529,7 @@ public class HomeActivity extends BaseActivtiy {
                     TrendingModel trendingModel = new TrendingModel();
                     trendingModel.setVID(vid);
                     trendingModel.setTitle(title);
-                    trendingModelList.add(trendingModel);
+                    trending.add(trendingModel);
 
                 }
                 Log.e(TAG, "called");
@@ -532,7 +543,7 @@ public class HomeActivity extends BaseActivtiy {
                     MonthlysongsModel monthlysongsModel= new MonthlysongsModel();
                     monthlysongsModel.setVID(vid);
                     monthlysongsModel.setTitle(title);
-                    monthly_models.add(monthlysongsModel);
+                    monthly.add(monthlysongsModel);
 
                 }
 
@@ -550,6 +561,8 @@ public class HomeActivity extends BaseActivtiy {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            trendingModelList.addAll(trending);
+            monthly_models.addAll(monthly);
             trending_adapter.notifyDataSetChanged();
             Log.e(TAG, "this "+monthly_models);
             monthlySong_adapter.notifyDataSetChanged();

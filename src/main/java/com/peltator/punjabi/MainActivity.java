@@ -70,6 +70,7 @@ public class MainActivity extends BaseActivtiy implements DataHandle {
     private List<VideoData> videoData;
     private VideoListAdapter listAdapter;
     private boolean isBackPressed = false;
+    private boolean playLastSong = false;
     private String selectedVideoID, selectedVideoTitle;
     private TextView tv_last_video_play, tv_app_version;
     private RelativeLayout relative_last_video;
@@ -81,7 +82,7 @@ public class MainActivity extends BaseActivtiy implements DataHandle {
     Button select_button;
 
 
-    int position1;
+    int position1, savedPosition;
     SharedPreferences preferences;
 
     /**
@@ -107,6 +108,7 @@ public class MainActivity extends BaseActivtiy implements DataHandle {
         tv_last_video_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                playLastSong = true;
                 if (!showAdvertismentonVideoPlay())
                     startVideoPlayerScreen(true);
 
@@ -148,8 +150,6 @@ public class MainActivity extends BaseActivtiy implements DataHandle {
             toolbar.setVisibility(View.GONE);
         }
         show_lastsong();
-        // Runs after show_lastsong() so position1 already holds the saved position when the screen
-        // opens.
         adMob.showAppNextInterstitial(124, "xyz", "xyz");
 
     }
@@ -311,11 +311,11 @@ public class MainActivity extends BaseActivtiy implements DataHandle {
     }
     /**
      * Loads the current category's songs into videoData. Reading happens on a background thread
-     * while the adapter holds the same list; the list is cleared on the main thread before loading
-     * starts.
+     * into the task's own list; videoData, which the adapter holds, changes only on the main thread.
      */
     @SuppressLint("StaticFieldLeak")
     public class FetchFromAssets extends AsyncTask<Void, Void, Void> {
+        private final List<VideoData> songs = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivtiy implements DataHandle {
                     VideoData videoData1 = new VideoData();
                     videoData1.setTitle(songName);
                     videoData1.setVideoId(videoID);
-                    videoData.add(videoData1);
+                    songs.add(videoData1);
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();
@@ -361,6 +361,8 @@ public class MainActivity extends BaseActivtiy implements DataHandle {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            videoData.clear();
+            videoData.addAll(songs);
             listAdapter.notifyDataSetChanged();
             progressBar.setVisibility(View.GONE);
         }
@@ -518,18 +520,22 @@ public class MainActivity extends BaseActivtiy implements DataHandle {
         selectedVideoID = videoID;
         selectedVideoTitle = title;
         position1 = pos;
+        playLastSong = false;
         if (!showAdvertismentonVideoPlay()) {
             startPlayer();
         }
     }
 
     /**
-     * A null selectedVideoID means no item was tapped yet, so nothing starts.
+     * Replays the last song when the last-played bar asked for the play; otherwise a null
+     * selectedVideoID means no item was tapped yet, so nothing starts.
      */
     @Override
     public void startPlayer() {
         Log.e(TAG, "startPlayer");
-        if (selectedVideoID != null) {
+        if (playLastSong) {
+            startVideoPlayerScreen(true);
+        } else if (selectedVideoID != null) {
             startVideoPlayerScreen(false);
         }
 
@@ -550,7 +556,7 @@ public class MainActivity extends BaseActivtiy implements DataHandle {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    recyclerView.scrollToPosition(position1);
+                    recyclerView.scrollToPosition(savedPosition);
                     recyclerView.setTop(0);
 
                 }
@@ -572,8 +578,8 @@ public class MainActivity extends BaseActivtiy implements DataHandle {
     }
 
     /**
-     * Each call starts a new task. Overlapping calls share one list, which both tasks clear and
-     * fill.
+     * Each call starts a new task. Overlapping tasks end in the order they started, and each
+     * replaces the whole list, so the last category chosen is the one shown.
      */
     public void readDataFromServer() {
         FetchFromAssets task = new FetchFromAssets();
@@ -653,14 +659,14 @@ public class MainActivity extends BaseActivtiy implements DataHandle {
 
 
     /**
-     * Updates the last-played bar from "mypref". The saved position overwrites position1, so a
-     * later list tap sets it again before use.
+     * Updates the last-played bar from "mypref" and keeps the saved position for scroll_rec; the
+     * tapped song's position1 stays, for a play that waits on an ad.
      */
     private void show_lastsong() {
 
         if (preferences.contains("titleKey")) {
             tv_last_video_play.setText(preferences.getString("titleKey", ""));
-            position1 = preferences.getInt("position", 0);
+            savedPosition = preferences.getInt("position", 0);
             relative_last_video.setVisibility(View.VISIBLE);
         } else {
             relative_last_video.setVisibility(View.GONE);

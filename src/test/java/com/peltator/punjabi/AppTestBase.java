@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    private final PausedExecutorService tasks = new PausedExecutorService();
+    final PausedExecutorService tasks = new PausedExecutorService();
 
     @Before
     public void resetApp() {

@@ -18,6 +18,7 @@ import com.google.android.play.core.install.model.InstallStatus;
 import com.peltator.punjabi.Utils.Utils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -28,7 +29,12 @@ public class HomeActivityTest extends AppTestBase {
 
     @Test
     public void homeShowsSingersBothRowsBannersAndVersion() {
-        HomeActivity home = start(HomeActivity.class, null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tasks.runAll();
+        // The background load leaves the rows' lists alone until their adapters are told.
+        assertEquals(0, home.trendRecyclerview.getAdapter().getItemCount());
+        assertEquals(0, home.monthlyRecyclerview.getAdapter().getItemCount());
+        idle();
 
         assertEquals(7, home.recyclerView.getAdapter().getItemCount());
         assertTrue(shows(row(home, R.id.rv_singer, 0), "Guru Randhawa"));

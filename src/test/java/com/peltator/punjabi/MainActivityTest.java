@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.Filterable;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.SearchView;
@@ -16,10 +17,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltator.punjabi.AdIntigration.AdFeature;
+import com.peltator.punjabi.Application.LatestSongApplication;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,7 +57,11 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void singerListShowsItsSongsWithNoDrawerItemChecked() {
-        MainActivity main = list("Sukh-E", 90);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, listOf("Sukh-E", 90)).setup().get();
+        tasks.runAll();
+        // The background load leaves the list alone until its adapter is told.
+        assertEquals(0, songs(main).getAdapter().getItemCount());
+        idle();
 
         assertEquals("Sukh-E", main.getSupportActionBar().getTitle());
         assertEquals(3, songs(main).getAdapter().getItemCount());
@@ -91,6 +100,11 @@ public class MainActivityTest extends AppTestBase {
         SearchView search = (SearchView) main.toolbar.getMenu().findItem(R.id.action_search).getActionView();
         RecyclerView.Adapter<?> adapter = songs(main).getAdapter();
 
+        // The step that runs on the filter's own thread leaves the shown list alone.
+        ReflectionHelpers.callInstanceMethod(((Filterable) adapter).getFilter(), "performFiltering",
+                ReflectionHelpers.ClassParameter.from(CharSequence.class, "gILL song 3"));
+        assertEquals(3, adapter.getItemCount());
+
         search.setQuery("gILL song 3", false);
         waitFor(() -> adapter.getItemCount() == 1);
         assertTrue(shows(row(main, R.id.rv2, 0), "Jassi Gill Song 3"));
@@ -122,6 +136,32 @@ public class MainActivityTest extends AppTestBase {
         Intent player = nextStarted();
         assertEquals("cat5song02", player.getStringExtra("videoId"));
         assertEquals("Harrdy Sandhu Song 2", player.getStringExtra("title"));
+
+        // The second play passes the ad gate first, then still replays the last song.
+        main.findViewById(R.id.tv_last_play).performClick();
+        assertEquals("cat5song02", nextStarted().getStringExtra("videoId"));
+    }
+
+    @Test
+    public void anAdThatCoversTheListStillPlaysTheTappedSong() {
+        new shared_data(RuntimeEnvironment.getApplication()).save_last_video("cat1song03", "Top Songs Song 3", 2);
+        LatestSongApplication.videoPlayCount = 1;
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, listOf("Top Songs", 2)).setup();
+        idle();
+        MainActivity main = screen.get();
+        main.adMob = new AdFeature(main, main) {
+            @Override
+            public void interstitialAdShow(int position, String text, String status) {
+                // The ad is up, over the list, until its end is handed back below.
+            }
+        };
+
+        row(main, R.id.rv2, 0).findViewById(R.id.iv_thumbnail).performClick();
+        screen.pause().stop().restart().start().resume();
+        main.position(126, "xyz", "Closed");
+        Intent player = nextStarted();
+        assertEquals("cat1song01", player.getStringExtra("videoId"));
+        assertEquals(0, player.getIntExtra("pos", -1));
     }
 
     @Test

@@ -48,6 +48,8 @@ public class AdFeature {
     private Activity activity;
     private AdView adViewFBBanner;
     private InterstitialAd interstitialAdFB;
+    // The listener of the show that waits on the Facebook interstitial that is up, if any.
+    private InterstitialAdListener fbShowListener;
     private boolean personalization_ad = false;
     private Handler handler;
     long lastAdDisplayTime = 0;
@@ -60,13 +62,14 @@ public class AdFeature {
      * Each call advances the placement rotation, so the next load uses a different Facebook ID.
      */
     private void loadFacebookInterstitial() {
+        fbShowListener = null;
         interstitialAdFB = new InterstitialAd(activity, getFBintersratialAdID());
 
         // A placement ID of "NA" skips loading entirely, leaving isAdLoaded false.
         if (!interstitialAdFB.getPlacementId().equals("NA")) {
-            interstitialAdFB.loadAd();
             Log.e("Ads", "loadFb ads");
-            interstitialAdFB.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+            // The SDK takes the listener with the load; it hands the shown ad's end to the show.
+            interstitialAdFB.loadAd(interstitialAdFB.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
                 }
@@ -77,11 +80,16 @@ public class AdFeature {
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-
+                    if (fbShowListener != null) {
+                        fbShowListener.onInterstitialDismissed(ad);
+                    }
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
+                    if (fbShowListener != null) {
+                        fbShowListener.onError(ad, adError);
+                    }
                 }
 
                 @Override
@@ -92,14 +100,13 @@ public class AdFeature {
                 @Override
                 public void onLoggingImpression(Ad ad) {
                 }
-            });
+            }).build());
         }
 
     }
 
     /**
-     * Leaves interstitialAdView null, so any path reaching replayWithoutLoadingAd throws a
-     * NullPointerException; handler also stays null.
+     * Leaves interstitialAdView null, so control is handed back to no one; handler also stays null.
      */
     public AdFeature(Activity activity) {
         this.activity = activity;
@@ -246,12 +253,14 @@ public class AdFeature {
     }
 
     /**
-     * status is ignored; position always receives "Closed".
+     * status is ignored; position always receives "Closed", when a view was given.
      */
     public void replayWithoutLoadingAd(final int position, String buttonName, String status) {
 
         Log.e(TAG, "replayWithoutLoadingAd " + position);
-        interstitialAdView.position(position, buttonName, "Closed");
+        if (interstitialAdView != null) {
+            interstitialAdView.position(position, buttonName, "Closed");
+        }
 
     }
 
@@ -261,7 +270,7 @@ public class AdFeature {
         // Native banner is tried first; on error the container is cleared and a standard 50dp
         // banner is loaded instead.
         final NativeBannerAd nativeBannerAd = new NativeBannerAd(activity, Utils.FBNative);
-        nativeBannerAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
+        nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
 
@@ -291,8 +300,7 @@ public class AdFeature {
             public void onAdClicked(Ad ad) {
 
             }
-        });
-        nativeBannerAd.loadAd();
+        }).build());
     }
 
     private void fbBannerAd(LinearLayout adViewLayout) {
@@ -302,7 +310,7 @@ public class AdFeature {
         adViewLayout.addView(adViewFBBanner);
 
 
-        adViewFBBanner.buildLoadAdConfig().withAdListener(new AdListener() {
+        adViewFBBanner.loadAd(adViewFBBanner.buildLoadAdConfig().withAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.e("PP", "Error on loading ad " + adError.getErrorMessage());
@@ -322,9 +330,7 @@ public class AdFeature {
             public void onLoggingImpression(Ad ad) {
 
             }
-        });
-
-        adViewFBBanner.loadAd();
+        }).build());
     }
 
 
@@ -342,7 +348,8 @@ public class AdFeature {
                 interstitialAdFB.show();
                 Log.e(TAG, "showFullscreenAdFromFB show");
 
-                interstitialAdFB.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                // The ad was loaded with a listener that hands its dismissal or error to this one.
+                fbShowListener = new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
 
@@ -376,7 +383,7 @@ public class AdFeature {
                     public void onLoggingImpression(Ad ad) {
 
                     }
-                });
+                };
 
             } else {
                 // Starts a fresh Facebook load for next time while AppNext covers this request.

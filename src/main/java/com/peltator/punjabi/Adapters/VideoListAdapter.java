@@ -104,9 +104,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
             protected FilterResults performFiltering(CharSequence charSequence) {
                 FilterResults filterResults = new FilterResults();
                 String searchText = charSequence.toString();
-                // An empty query restores the full list.
+                // Runs on the filter's own thread, so the shown list is left alone until
+                // publishResults. An empty query restores the full list.
                 if (searchText.isEmpty()) {
-                    videoList = mvideoData;
+                    filterResults.values = mvideoData;
                 } else {
                     ArrayList<VideoData> filteredList = new ArrayList<>();
                     for (VideoData videos : mvideoData) {
@@ -118,15 +119,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
                     }
                     // Filtering always starts from the full list, so a shorter query widens the
                     // results again.
-                    videoList = filteredList;
+                    filterResults.values = filteredList;
                 }
-                filterResults.values = videoList;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // The list is assigned again from the results, then the whole view is redrawn.
+                // The shown list takes the results on the main thread, then the whole view is redrawn.
                 videoList = (ArrayList<VideoData>) filterResults.values;
                 notifyDataSetChanged();
             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.facebook.ads.InterstitialAd;
 import com.peltator.punjabi.Utils.Utils;
 
 import org.junit.Before;
@@ -18,13 +19,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AdFeatureTest {
     private final List<String> handedBack = new ArrayList<>();
+    private final InterstitialAdView screenEnd = (pos, buttonName, afterAdClosed) -> handedBack.add(pos + " " + buttonName + " " + afterAdClosed);
+    private Activity screen;
     private AdFeature ads;
 
     @Before
     public void setUp() {
         Utils.purchased = false;
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        ads = new AdFeature(screen, (pos, buttonName, afterAdClosed) -> handedBack.add(pos + " " + buttonName + " " + afterAdClosed));
+        screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ads = new AdFeature(screen, screenEnd);
     }
 
     @Test
@@ -62,5 +65,22 @@ public class AdFeatureTest {
 
         assertEquals(List.of("124 xyz Closed"), handedBack);
         assertEquals(Utils.fbInterstitialAdID3, ads.getFBintersratialAdID());
+    }
+
+    @Test
+    public void closingAShownFacebookInterstitialHandsControlBackOnce() {
+        InterstitialAd.fill = true;
+        AdFeature filled = new AdFeature(screen, screenEnd);
+        InterstitialAd.fill = false;
+        filled.interstitialAdShow(126, "xyz", "xyz");
+        assertEquals(List.of(), handedBack);
+
+        InterstitialAd.shown.dismiss();
+        assertEquals(List.of("126 xyz Closed"), handedBack);
+    }
+
+    @Test
+    public void withOnlyALoadCallbackARequestEndsWithoutACrash() {
+        new AdFeature(screen, (AdCallback) null).interstitialAdShow(126, "xyz", "xyz");
     }
 }
