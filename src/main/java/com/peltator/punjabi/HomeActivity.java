@@ -174,9 +174,8 @@ public class HomeActivity extends BaseActivtiy {
     }
 
     public void play_song(View view) {
-        Intent intent = new Intent(HomeActivity.this, MainActivity.class);
         // Each card maps to a category and menu index, for example card_Dayro to category1 with
-        // index 2. The Intent built above is not used; player_start builds its own.
+        // index 2.
         switch (view.getId()) {
             case R.id.card_Dayro:
                 player_start(SelectedCategory.category1.getValue(), 2);
@@ -302,10 +301,9 @@ public class HomeActivity extends BaseActivtiy {
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
         navigationView.getMenu().getItem(0).setChecked(true);
-        TextView header = navigationView.getHeaderView(0).findViewById(R.id.tv_app_version);
         // The version label lives in the navigation header, so getVersionInfo can only run after
         // this field is set here.
-        tv_app_version = header;
+        tv_app_version = navigationView.getHeaderView(0).findViewById(R.id.tv_app_version);
     }
 
     @Override
@@ -516,7 +514,7 @@ public class HomeActivity extends BaseActivtiy {
 
                 // The top-level keys of the JSON are the category value strings. category1 feeds
                 // the trending row, and category2 below feeds the monthly row.
-                JSONArray jsonArray = jsonObject.getJSONArray("" + SelectedCategory.category1.getValue());
+                JSONArray jsonArray = jsonObject.getJSONArray(SelectedCategory.category1.getValue());
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject request = (JSONObject) jsonArray.get(i);
@@ -534,7 +532,7 @@ public class HomeActivity extends BaseActivtiy {
                 }
                 Log.e(TAG, "called");
 
-                JSONArray jsonArray1= jsonObject.getJSONArray("" + SelectedCategory.category2.getValue());
+                JSONArray jsonArray1= jsonObject.getJSONArray(SelectedCategory.category2.getValue());
                 for (int i = 0; i < jsonArray1.length(); i++) {
                     JSONObject request = (JSONObject) jsonArray1.get(i);
 

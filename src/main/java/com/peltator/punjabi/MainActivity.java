@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivtiy implements DataHandle {
         mBannerLayout = findViewById(R.id.addLayout);
         showBanner();
 
-        select_button=(Button) findViewById(R.id.player_selected);
+        select_button=findViewById(R.id.player_selected);
 
         // In landscape the last-played bar and the toolbar are hidden
         if (getWindowManager().getDefaultDisplay().getRotation() == Surface.ROTATION_0) {
@@ -212,11 +212,6 @@ public class MainActivity extends BaseActivtiy implements DataHandle {
         selectedCategory = SelectedCategory.get(name);
         if (id != 90)
             navigationView.getMenu().getItem(id).setChecked(true);
-
-        // These return values are discarded, so the extras have no effect here.
-        getIntent().getStringExtra("VOD");
-        getIntent().getStringExtra("song_title");
-        getIntent().getIntExtra("song_pos", 0);
 
     }
 
@@ -339,7 +334,7 @@ public class MainActivity extends BaseActivtiy implements DataHandle {
                 JSONObject jsonObject = new JSONObject(json_data_from_server);
                 // The top-level JSON object is keyed by the category value; a missing key throws
                 // JSONException, which leaves the list empty.
-                JSONArray jsonArray = jsonObject.getJSONArray("" + selectedCategory.getValue());
+                JSONArray jsonArray = jsonObject.getJSONArray(selectedCategory.getValue());
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject1 = (JSONObject) jsonArray.get(i);
                     String songName = jsonObject1.getString("song_name");
@@ -515,8 +510,7 @@ public class MainActivity extends BaseActivtiy implements DataHandle {
      * suggests, from an ad callback when an interstitial was shown.
      */
     public void startVideoPlayer(String videoID, String title, int pos) {
-        int value = Utils.videoWatchedCount;
-        Log.e(TAG, "startVideoPlayer " + value);
+        Log.e(TAG, "startVideoPlayer " + Utils.videoWatchedCount);
         selectedVideoID = videoID;
         selectedVideoTitle = title;
         position1 = pos;
@@ -582,8 +576,7 @@ public class MainActivity extends BaseActivtiy implements DataHandle {
      * replaces the whole list, so the last category chosen is the one shown.
      */
     public void readDataFromServer() {
-        FetchFromAssets task = new FetchFromAssets();
-        task.execute();
+        new FetchFromAssets().execute();
     }
 
     private void getVersionInfo() {

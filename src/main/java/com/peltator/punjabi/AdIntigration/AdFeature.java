@@ -206,7 +206,6 @@ public class AdFeature {
 
             // Show a full screen ad at most once every four minutes.
             if (System.currentTimeMillis() - lastAdDisplayTime > 240000) {
-                getInerAdID();
                 showFullscreenAdFromFB(position, text, "Closed");
 
             } else {

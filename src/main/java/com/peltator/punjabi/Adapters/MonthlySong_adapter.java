@@ -64,7 +64,7 @@ public class MonthlySong_adapter extends RecyclerView.Adapter<MonthlySong_adapte
             @Override
             public void onClick(View view) {
                 // Logs the category that SelectedCategory maps from the song title.
-                Log.e("TAF", "ok" + SelectedCategory.get((singers_model.getTitle())));
+                Log.e("TAF", "ok" + SelectedCategory.get(singers_model.getTitle()));
                 // The position is the one captured at bind time, passed along with the song id and
                 // title.
                 homeActivity.play_song(singers_model.getVID(),singers_model.getTitle(),position);

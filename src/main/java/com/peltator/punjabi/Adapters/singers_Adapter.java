@@ -61,7 +61,7 @@ public class singers_Adapter extends RecyclerView.Adapter<singers_Adapter.MyView
             @Override
             public void onClick(View view) {
                 // Logs the category that SelectedCategory maps from the singer name.
-                Log.e("TAF", "ok" + SelectedCategory.get((singers_model.getSinger_name())));
+                Log.e("TAF", "ok" + SelectedCategory.get(singers_model.getSinger_name()));
                 // Starts the player using the singer name and the fixed value 90.
                 homeActivity.player_start(singers_model.getSinger_name(),90);
             }
