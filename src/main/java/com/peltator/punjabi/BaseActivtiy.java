@@ -49,7 +49,7 @@ public abstract class BaseActivtiy extends AppCompatActivity implements Intersti
      * 124 (screen or category change) need nothing more.
      */
     @Override
-    public void position(int pos, String buttonName, String AFTERADCLOSED) {
+    public void position(int pos, String buttonName, String status) {
         if (pos == 126) {
             startPlayer();
         }

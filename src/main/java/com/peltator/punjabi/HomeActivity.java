@@ -514,16 +514,16 @@ public class HomeActivity extends BaseActivtiy {
 
                 // The top-level keys of the JSON are the category value strings. category1 feeds
                 // the trending row, and category2 below feeds the monthly row.
-                JSONArray jsonArray = jsonObject.getJSONArray(SelectedCategory.category1.getValue());
+                JSONArray trendingArray = jsonObject.getJSONArray(SelectedCategory.category1.getValue());
 
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject request = (JSONObject) jsonArray.get(i);
+                for (int i = 0; i < trendingArray.length(); i++) {
+                    JSONObject songObject = (JSONObject) trendingArray.get(i);
 
                     // Each entry must have both "video_id" and "song_name". A missing key throws
                     // JSONException, which stops parsing of all later entries and of the monthly
                     // array.
-                    String vid = request.getString("video_id");
-                    String title = request.getString("song_name");
+                    String vid = songObject.getString("video_id");
+                    String title = songObject.getString("song_name");
                     TrendingModel trendingModel = new TrendingModel();
                     trendingModel.setVID(vid);
                     trendingModel.setTitle(title);
@@ -532,12 +532,12 @@ public class HomeActivity extends BaseActivtiy {
                 }
                 Log.e(TAG, "called");
 
-                JSONArray jsonArray1= jsonObject.getJSONArray(SelectedCategory.category2.getValue());
-                for (int i = 0; i < jsonArray1.length(); i++) {
-                    JSONObject request = (JSONObject) jsonArray1.get(i);
+                JSONArray monthlyArray= jsonObject.getJSONArray(SelectedCategory.category2.getValue());
+                for (int i = 0; i < monthlyArray.length(); i++) {
+                    JSONObject songObject = (JSONObject) monthlyArray.get(i);
 
-                    String vid = request.getString("video_id");
-                    String title = request.getString("song_name");
+                    String vid = songObject.getString("video_id");
+                    String title = songObject.getString("song_name");
                     MonthlysongsModel monthlysongsModel= new MonthlysongsModel();
                     monthlysongsModel.setVID(vid);
                     monthlysongsModel.setTitle(title);

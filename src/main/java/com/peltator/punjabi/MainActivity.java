@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivtiy implements DataHandle {
     Button select_button;
 
 
-    int position1, savedPosition;
+    int selectedVideoPosition, savedPosition;
     SharedPreferences preferences;
 
     /**
@@ -220,13 +220,13 @@ public class MainActivity extends BaseActivtiy implements DataHandle {
      * exactly one pause.
      */
     public void broadcastIntent() {
-        registerReceiver(MyReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**
      * Shows a snackbar with the connectivity status; a null status string means nothing is shown.
      */
-    private BroadcastReceiver MyReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String status = NetworkUtil.getConnectivityStatusString(context);
@@ -289,14 +289,14 @@ public class MainActivity extends BaseActivtiy implements DataHandle {
                 Intent playerIntent = new Intent(MainActivity.this, exoplayer.class);
                 playerIntent.putExtra("videoId", selectedVideoID);
                 playerIntent.putExtra("title", selectedVideoTitle);
-                playerIntent.putExtra("pos", position1);
+                playerIntent.putExtra("pos", selectedVideoPosition);
                 playerIntent.putExtra("FROMHOME", false);
                 startActivity(playerIntent);
             } else {
                 Intent mediaPlayerIntent = new Intent(MainActivity.this, VideoPlayActivity.class);
                 mediaPlayerIntent.putExtra("videoId", selectedVideoID);
                 mediaPlayerIntent.putExtra("title", selectedVideoTitle);
-                mediaPlayerIntent.putExtra("pos", position1);
+                mediaPlayerIntent.putExtra("pos", selectedVideoPosition);
                 mediaPlayerIntent.putExtra("FROMHOME", false);
                 startActivity(mediaPlayerIntent);
             }
@@ -324,25 +324,25 @@ public class MainActivity extends BaseActivtiy implements DataHandle {
             try {
                 // Song list is read from the JSON file in the app's private files directory
                 File jsonFile = new File(getFilesDir(), "first.json");
-                InputStream fis1 = new FileInputStream(jsonFile);
+                InputStream inputStream = new FileInputStream(jsonFile);
                 // available() is used as the whole file length, and a single read fills the
                 // buffer.
-                byte[] buffer = new byte[fis1.available()];
-                fis1.read(buffer);
-                fis1.close();
+                byte[] buffer = new byte[inputStream.available()];
+                inputStream.read(buffer);
+                inputStream.close();
                 json_data_from_server = new String(buffer, StandardCharsets.UTF_8);
                 JSONObject jsonObject = new JSONObject(json_data_from_server);
                 // The top-level JSON object is keyed by the category value; a missing key throws
                 // JSONException, which leaves the list empty.
                 JSONArray jsonArray = jsonObject.getJSONArray(selectedCategory.getValue());
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject1 = (JSONObject) jsonArray.get(i);
-                    String songName = jsonObject1.getString("song_name");
-                    String videoID = jsonObject1.getString("video_id");
-                    VideoData videoData1 = new VideoData();
-                    videoData1.setTitle(songName);
-                    videoData1.setVideoId(videoID);
-                    songs.add(videoData1);
+                    JSONObject songObject = (JSONObject) jsonArray.get(i);
+                    String songName = songObject.getString("song_name");
+                    String videoID = songObject.getString("video_id");
+                    VideoData video = new VideoData();
+                    video.setTitle(songName);
+                    video.setVideoId(videoID);
+                    songs.add(video);
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();
@@ -513,7 +513,7 @@ public class MainActivity extends BaseActivtiy implements DataHandle {
         Log.e(TAG, "startVideoPlayer " + Utils.videoWatchedCount);
         selectedVideoID = videoID;
         selectedVideoTitle = title;
-        position1 = pos;
+        selectedVideoPosition = pos;
         playLastSong = false;
         if (!showAdvertismentonVideoPlay()) {
             startPlayer();
@@ -595,7 +595,7 @@ public class MainActivity extends BaseActivtiy implements DataHandle {
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterReceiver(MyReceiver);
+        unregisterReceiver(networkReceiver);
 
         show_lastsong();
 
@@ -653,7 +653,7 @@ public class MainActivity extends BaseActivtiy implements DataHandle {
 
     /**
      * Updates the last-played bar from "mypref" and keeps the saved position for scroll_rec; the
-     * tapped song's position1 stays, for a play that waits on an ad.
+     * tapped song's selectedVideoPosition stays, for a play that waits on an ad.
      */
     private void show_lastsong() {
 

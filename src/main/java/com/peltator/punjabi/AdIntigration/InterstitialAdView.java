@@ -7,5 +7,5 @@ public interface InterstitialAdView {
     /**
      * AdFeature always passes "Closed" as the third argument.
      */
-    void position(int pos, String buttonName, String AFTERADCLOSED);
+    void position(int pos, String buttonName, String status);
 }

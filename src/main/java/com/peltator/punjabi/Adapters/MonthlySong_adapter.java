@@ -27,15 +27,15 @@ import java.util.List;
  */
 public class MonthlySong_adapter extends RecyclerView.Adapter<MonthlySong_adapter.MyViewHolder> {
 
-    private List<MonthlysongsModel> singersDataList;
+    private List<MonthlysongsModel> monthlySongList;
     private HomeActivity homeActivity;
 
     /**
      * The list is kept as given, not copied. Changes to it show only after the adapter is
      * notified.
      */
-    public MonthlySong_adapter(List<MonthlysongsModel> singersDataList, HomeActivity homeActivity) {
-        this.singersDataList = singersDataList;
+    public MonthlySong_adapter(List<MonthlysongsModel> monthlySongList, HomeActivity homeActivity) {
+        this.monthlySongList = monthlySongList;
         this.homeActivity = homeActivity;
     }
 
@@ -53,21 +53,21 @@ public class MonthlySong_adapter extends RecyclerView.Adapter<MonthlySong_adapte
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
 
         // The position must be within 0 to size()-1, or get throws IndexOutOfBoundsException.
-        final MonthlysongsModel singers_model = singersDataList.get(position);
+        final MonthlysongsModel monthlySong = monthlySongList.get(position);
 
         // Glide is tied to the activity, so loads stop when the activity is destroyed. The thumb1
         // image shows until the picture loads.
-        Glide.with(homeActivity).load(singers_model.getImagaes()).placeholder(R.drawable.thumb1)
+        Glide.with(homeActivity).load(monthlySong.getImagaes()).placeholder(R.drawable.thumb1)
                 .into(holder.imageView);
-        holder.singer_name.setText(singers_model.getTitle());
+        holder.singer_name.setText(monthlySong.getTitle());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Logs the category that SelectedCategory maps from the song title.
-                Log.e("TAF", "ok" + SelectedCategory.get(singers_model.getTitle()));
+                Log.e("TAF", "ok" + SelectedCategory.get(monthlySong.getTitle()));
                 // The position is the one captured at bind time, passed along with the song id and
                 // title.
-                homeActivity.play_song(singers_model.getVID(),singers_model.getTitle(),position);
+                homeActivity.play_song(monthlySong.getVID(),monthlySong.getTitle(),position);
 
             }
         });
@@ -76,7 +76,7 @@ public class MonthlySong_adapter extends RecyclerView.Adapter<MonthlySong_adapte
 
     @Override
     public int getItemCount() {
-        return singersDataList.size();
+        return monthlySongList.size();
     }
 
     /**
